@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.media.AudioTrack;
+import android.os.Handler;
+import android.webkit.ClientCertRequest;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import io.flutter.plugins.webviewflutter.WebViewClientProxyApi;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * type picks the action and how first, second and third are cast. Any type other than 0 to 4 runs
+ * the request-loading callback.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int type;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public TaskRunnable(Object first, Object second, Object third, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                AudioTrack audioTrack = (AudioTrack) this.first;
+                Handler handler = (Handler) this.second;
+                AudioTrackReleaser consumer = (AudioTrackReleaser) this.third;
+                // The finally block still posts to the consumer and decrements the pending count
+                // even if flush or release throws.
+                try {
+                    audioTrack.flush();
+                    audioTrack.release();
+                } finally {
+                    if (handler.getLooper().getThread().isAlive()) {
+                        handler.post(new PostTask(4, consumer));
+                    }
+                    synchronized (AudioTrackUtil.lock) {
+                        // The last pending release shuts the executor down and clears it, so the
+                        // shut-down executor is never reused.
+                        if (--AudioTrackUtil.pendingReleaseCount == 0) {
+                            ExecutorService executorService = AudioTrackUtil.releaseExecutor;
+                            executorService.shutdown();
+                            AudioTrackUtil.releaseExecutor = null;
+                        }
+                    }
+                }
+                return;
+            }
+            case 1: {
+                MediaPeriodHolder mediaPeriodHolder = (MediaPeriodHolder) this.first;
+                TracksProvider tracksProvider = (TracksProvider) this.second;
+                PeriodId mediaPeriodId = (PeriodId) this.third;
+                MediaPeriodEventDispatcher eventDispatcher = mediaPeriodHolder.eventDispatcher;
+                ItemList f = tracksProvider.getPeriods();
+                SampleStreamState sampleStreamState = eventDispatcher.periodTracker;
+                PlayerInterface sampleStream = eventDispatcher.player;
+                // These getClass() calls act as null checks that throw NullPointerException early.
+                sampleStream.getClass();
+                sampleStreamState.getClass();
+                sampleStreamState.queue = ListSnapshot.copyOf(f);
+                // With no periods, the playing and reading ids keep their old values.
+                if (!f.isEmpty()) {
+                    sampleStreamState.playingPeriodId = (PeriodId) f.get(0);
+                    mediaPeriodId.getClass();
+                    sampleStreamState.readingPeriodId = mediaPeriodId;
+                }
+                // The current period is computed only if none is set yet.
+                if (((PeriodId) sampleStreamState.currentPeriodId) == null) {
+                    sampleStreamState.currentPeriodId = SampleStreamState.resolveCurrentPeriod(
+                            sampleStream,
+                            (ListSnapshot) sampleStreamState.queue,
+                            (PeriodId) sampleStreamState.playingPeriodId,
+                            (PeriodInfo) sampleStreamState.periodInfo);
+                }
+                sampleStreamState.update(((PlayerImpl) sampleStream).getTimeline());
+                return;
+            }
+            case 2: {
+                ConnectionRequest connectionRequest = (ConnectionRequest) this.first;
+                String str = (String) this.second;
+                ResponseEvent er = (ResponseEvent) this.third;
+                ConnectionState state = (ConnectionState) connectionRequest.context.state;
+                SessionController connectionHandler = state.controller;
+                state.label = str;
+                ResponseHandler responseHandler = er.getHandler();
+                // The handler is registered under the event id and the controller marked dirty
+                // before flush.
+                if (responseHandler != null) {
+                    SessionRegistry registry = connectionHandler.registry;
+                    int i = er.getId();
+                    registry.handlerTable.handlers.put(i, responseHandler);
+                    connectionHandler.dirty = true;
+                }
+                connectionHandler.flush();
+                return;
+            }
+            case 3: {
+                StreamWriter writer = (StreamWriter) this.first;
+                byte[] bArr = (byte[]) this.second;
+                writer.getClass();
+                try {
+                    writer.output.write(bArr);
+                } catch (Exception ignored) {
+                    // write failures are ignored
+                }
+                return;
+            }
+            case 4: {
+                WebViewClientProxyApi.WebViewClientImpl client = (WebViewClientProxyApi.WebViewClientImpl) this.first;
+                client.a.onReceivedClientCertRequest(
+                        client,
+                        (WebView) this.second,
+                        (ClientCertRequest) this.third,
+                        new IndexedFunction(11));
+                return;
+            }
+            default: {
+                WebViewClientProxyApi.WebViewClientImpl client = (WebViewClientProxyApi.WebViewClientImpl) this.first;
+                client.a.requestLoading(
+                        client,
+                        (WebView) this.second,
+                        (WebResourceRequest) this.third,
+                        new IndexedFunction(11));
+                return;
+            }
+        }
+    }
+}
