@@ -117,7 +117,7 @@ public final class ServiceTask implements Runnable {
                   // This app is excluded first, then the user bypass set, then collected packages;
                   // each failure is ignored so one unknown package cannot stop setup.
                   builder.addDisallowedApplication(service.getPackageName());
-                  Iterable bypass = prefs.getStringSet("bypass", EmptySetHolder.INSTANCE);
+                  Iterable bypass = prefs.getStringSet("bypass", NoItemsSet.INSTANCE);
                   if (bypass != null) {
                      for (String packageName : (Iterable<String>)bypass) {
                         try {

@@ -1,0 +1,19 @@
+package unnamed;
+
+import kotlin.Result;
+
+public final class KtUtils {
+   private KtUtils() {
+   }
+
+   /**
+    * A failed Result value holding exception.
+    */
+   public static Object failure(Throwable exception) {
+      return new Result.Failure(exception);
+   }
+
+   public static String concat(String text, Object value) {
+      return text + value;
+   }
+}
