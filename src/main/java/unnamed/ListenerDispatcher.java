@@ -29,7 +29,7 @@ public final class ListenerDispatcher {
 
    }
 
-   public void postCounters(Counters counters) {
+   public void postCounters(DecoderCounts counters) {
       // Only acquires and releases the monitor of counters before posting.
       synchronized(counters){}
 
@@ -42,7 +42,7 @@ public final class ListenerDispatcher {
 
    }
 
-   public void postUpdate(StateUpdate update) {
+   public void postUpdate(VideoDimensions update) {
       Handler handler = this.handler;
       if (handler != null) {
          handler.post(new DispatchTask(26, this, update));

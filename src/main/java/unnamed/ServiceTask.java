@@ -34,7 +34,7 @@ public final class ServiceTask implements Runnable {
    public final void run() {
       int mode = this.mode;
       AwgService service = this.service;
-      AwgServiceCompanion lock = AwgService.lock;
+      AppUtils lock = AwgService.lock;
       switch(mode) {
       case 0:
          SharedPreferences prefs = service.getSharedPreferences("vpn", 0);
@@ -77,9 +77,9 @@ public final class ServiceTask implements Runnable {
                   int addressCount = addresses.size();
                   int addressIndex = 0;
                   while(addressIndex < addressCount) {
-                     CIDR address = (CIDR)addresses.get(addressIndex);
+                     IpAddressEntry address = (IpAddressEntry)addresses.get(addressIndex);
                      addressIndex++;
-                     builder.addAddress((String)address.address, ((Number)address.prefixLength).intValue());
+                     builder.addAddress((String)address.first, ((Number)address.second).intValue());
                   }
 
                   ArrayList dnsServers = (ArrayList)config.dnsServers;
@@ -102,10 +102,10 @@ public final class ServiceTask implements Runnable {
                   int routeCount = allowedIps.size();
                   int routeIndex = 0;
                   while(routeIndex < routeCount) {
-                     CIDR route = (CIDR)allowedIps.get(routeIndex);
+                     IpAddressEntry route = (IpAddressEntry)allowedIps.get(routeIndex);
                      routeIndex++;
-                     String routeAddress = (String)route.address;
-                     int prefixLength = ((Number)route.prefixLength).intValue();
+                     String routeAddress = (String)route.first;
+                     int prefixLength = ((Number)route.second).intValue();
 
                      try {
                         Result.constructor_impl(builder.addRoute(routeAddress, prefixLength));

@@ -60,13 +60,13 @@ public final class TaskRunnable implements Runnable {
                 TracksProvider tracksProvider = (TracksProvider) this.second;
                 PeriodId mediaPeriodId = (PeriodId) this.third;
                 MediaPeriodEventDispatcher eventDispatcher = mediaPeriodHolder.eventDispatcher;
-                ItemList f = tracksProvider.getPeriods();
+                FixedList f = tracksProvider.build();
                 SampleStreamState sampleStreamState = eventDispatcher.periodTracker;
                 PlayerInterface sampleStream = eventDispatcher.player;
                 // These getClass() calls act as null checks that throw NullPointerException early.
                 sampleStream.getClass();
                 sampleStreamState.getClass();
-                sampleStreamState.queue = ListSnapshot.copyOf(f);
+                sampleStreamState.queue = FixedList.copyOf(f);
                 // With no periods, the playing and reading ids keep their old values.
                 if (!f.isEmpty()) {
                     sampleStreamState.playingPeriodId = (PeriodId) f.get(0);
@@ -77,7 +77,7 @@ public final class TaskRunnable implements Runnable {
                 if (((PeriodId) sampleStreamState.currentPeriodId) == null) {
                     sampleStreamState.currentPeriodId = SampleStreamState.resolveCurrentPeriod(
                             sampleStream,
-                            (ListSnapshot) sampleStreamState.queue,
+                            (FixedList) sampleStreamState.queue,
                             (PeriodId) sampleStreamState.playingPeriodId,
                             (PeriodInfo) sampleStreamState.periodInfo);
                 }

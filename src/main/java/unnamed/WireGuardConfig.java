@@ -297,7 +297,7 @@ public final class WireGuardConfig {
      * oldest items go to the consumer on overflow; -1 means no cap. A buffer with no timestamp, or
      * a cap of 0, goes straight to the consumer.
      */
-    public void queueBuffer(long timestamp, ByteReader buffer) {
+    public void queueBuffer(long timestamp, SampleBuffer buffer) {
         ArrayDeque itemPool = (ArrayDeque) this.allowedIps;
         PriorityQueue pending = (PriorityQueue) this.interfaceFields;
         // -9223372036854775807L marks an unset timestamp
@@ -309,16 +309,16 @@ public final class WireGuardConfig {
                 if (maxSize != -1 && pending.size() >= this.mtu) {
                     TimedBuffers head = (TimedBuffers) pending.peek();
                     if (timestamp < head.timestamp) {
-                        ((BufferConsumer) this.interfaceAddresses).consume(timestamp, buffer);
+                        ((BufferConsumer) this.interfaceAddresses).flushTimestamp(timestamp, buffer);
                         return;
                     }
                 }
                 ArrayDeque bufferPool = (ArrayDeque) this.dnsServers;
-                ByteReader copy;
+                SampleBuffer copy;
                 if (bufferPool.isEmpty()) {
-                    copy = new ByteReader();
+                    copy = new SampleBuffer();
                 } else {
-                    copy = (ByteReader) bufferPool.pop();
+                    copy = (SampleBuffer) bufferPool.pop();
                 }
                 // The remaining bytes are copied into a pooled reader, so the queued data no
                 // longer depends on buffer after this call returns.
@@ -352,7 +352,7 @@ public final class WireGuardConfig {
                 return;
             }
         }
-        ((BufferConsumer) this.interfaceAddresses).consume(timestamp, buffer);
+        ((BufferConsumer) this.interfaceAddresses).flushTimestamp(timestamp, buffer);
     }
 
     /**
@@ -411,8 +411,8 @@ public final class WireGuardConfig {
             TimedBuffers item = (TimedBuffers) pending.poll();
             ArrayList buffers = item.buffers;
             for (int index = 0; index < buffers.size(); index++) {
-                ((BufferConsumer) interfaceAddresses).consume(item.timestamp, (ByteReader) buffers.get(index));
-                ((ArrayDeque) dnsServers).push((ByteReader) buffers.get(index));
+                ((BufferConsumer) interfaceAddresses).flushTimestamp(item.timestamp, (SampleBuffer) buffers.get(index));
+                ((ArrayDeque) dnsServers).push((SampleBuffer) buffers.get(index));
             }
             buffers.clear();
             TimedBuffers last = (TimedBuffers) this.peerFields;

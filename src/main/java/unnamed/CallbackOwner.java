@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Owns the callbacks a WeakCallbackHolder keeps. */
+public interface CallbackOwner {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A configuration built by a ConfigBuilder. */
+public class Config {
+   public Config(ConfigBuilder builder) {
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The cues shown at one time. */
+public final class CueGroupData {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The media metadata a player reports. */
+public final class MediaInfo {
+}
