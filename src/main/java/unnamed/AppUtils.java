@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Map;
 
 import tech.moduless.app.AwgService;
@@ -40,8 +43,8 @@ public final class AppUtils {
     * placement (DataOutputStream encoding; spans and bitmaps are not kept).
     */
    public static byte[] encodeCues(long durationUs, FixedList cues) {
-      java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-      java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      DataOutputStream out = new DataOutputStream(bytes);
       try {
          out.writeLong(durationUs);
          out.writeInt(cues.size());
@@ -58,7 +61,7 @@ public final class AppUtils {
             out.writeBoolean(cue.windowColorSet);
             out.writeInt(cue.windowColor);
          }
-      } catch (java.io.IOException e) {
+      } catch (IOException e) {
          throw new IllegalStateException(e); // an in-memory stream does not fail
       }
       return bytes.toByteArray();
