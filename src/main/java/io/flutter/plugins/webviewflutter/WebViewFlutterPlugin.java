@@ -3,6 +3,7 @@ package io.flutter.plugins.webviewflutter;
 import io.flutter.embedding.engine.FlutterEngine;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import unnamed.CallbackDispatcher;
 import unnamed.ListUtils;
@@ -45,11 +46,20 @@ public final class WebViewFlutterPlugin {
     }
     engine.setMessageHandler(prefix + "CookieManager.removeAllCookies", new CallbackDispatcher(18, new PigeonApiCookieManager()));
     engine.setMessageHandler(prefix + "WebView.evaluateJavascript", new CallbackDispatcher(19, new PigeonApiWebView()));
-    // Dart drops its strong reference to an identifier.
-    engine.setMessageHandler(prefix + "PigeonInternalInstanceManager.removeStrongReference", (message, reply) -> {
+    // Dart creates a WebViewClient under its identifier, and drops its strong reference to one.
+    WebViewClientProxyApi clientApi = new WebViewClientProxyApi(registrar);
+    setVoidHandler(engine, prefix + "WebViewClient.pigeon_defaultConstructor", args -> registrar.getInstanceManager()
+        .addDartCreatedInstance(new WebViewClientProxyApi.WebViewClientImpl(clientApi), (long) args.get(0)));
+    setVoidHandler(engine, prefix + "PigeonInternalInstanceManager.removeStrongReference",
+        args -> registrar.getInstanceManager().remove((long) args.get(0)));
+  }
+
+  /** A handler that runs call on the message's arguments and answers as the other void calls do. */
+  private static void setVoidHandler(FlutterEngine engine, String channel, Consumer<List> call) {
+    engine.setMessageHandler(channel, (message, reply) -> {
       List wrapped;
       try {
-        registrar.getInstanceManager().remove((long) ((List) message).get(0));
+        call.accept((List) message);
         wrapped = ListUtils.singletonList(null);
       } catch (Throwable exception) {
         wrapped = AndroidWebkitLibraryPigeonUtils.INSTANCE.wrapError(exception);

@@ -152,8 +152,9 @@ public class WebViewFlutterPluginTest {
         reply.send(DONE);
       });
     }
+    assertEquals(List.of(DONE), send("WebViewClient.pigeon_defaultConstructor", 4L));
     WebViewClientProxyApi.WebViewClientImpl client =
-        new WebViewClientProxyApi.WebViewClientImpl(new WebViewClientProxyApi(plugin.registrar));
+        (WebViewClientProxyApi.WebViewClientImpl) plugin.registrar.getInstanceManager().getInstance(4);
     WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(
         getClass().getClassLoader(), new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> null);
     client.onReceivedClientCertRequest(webView, null);
