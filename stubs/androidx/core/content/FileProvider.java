@@ -1,7 +1,8 @@
 /*
- * Stand-in for androidx.core's FileProvider (androidx is not on Maven Central): the two helpers the
- * app calls. Roots come from the paths resource named by the provider's meta-data, as the library
- * reads it; files-path and cache-path are the tags this app uses.
+ * Stand-in for androidx.core's FileProvider: the app calls two of its helpers by the short names
+ * c and a, with c answering the app's own PathRoots, which the served androidx.core does not offer.
+ * Roots come from the paths resource named by the provider's meta-data, as the library reads it;
+ * files-path and cache-path are the tags this app uses.
  */
 package androidx.core.content;
 
