@@ -11,7 +11,8 @@ public final class CaptionUtil {
 
    /**
     * Reads SEI messages up to the trailing byte; each registered-user-data payload (type 4) of
-    * ATSC (provider 0x31, "GA94") or DirecTV (provider 0x2F) with user data type 3 holds cc data.
+    * ATSC (provider 0x31, "GA94") or DirecTV (provider 0x2F) with user data type 3 holds cc data;
+    * DirecTV puts a user_data_length byte between the type and the cc data.
     */
    public static void consume(long timeUs, SampleBuffer buffer, SampleSink[] outputs) {
       while (buffer.bytesLeft() > 1) {
@@ -28,7 +29,7 @@ public final class CaptionUtil {
             boolean atsc = provider == 0x31 && d[p + 3] == 'G' && d[p + 4] == 'A' && d[p + 5] == '9' && d[p + 6] == '4';
             int typeAt = atsc ? p + 7 : p + 3;
             if ((atsc || provider == 0x2F) && d[typeAt] == 3) {
-               buffer.setPosition(typeAt + 1);
+               buffer.setPosition(atsc ? typeAt + 1 : typeAt + 2);
                consumeCcData(timeUs, buffer, outputs);
             }
          }

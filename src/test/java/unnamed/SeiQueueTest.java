@@ -37,6 +37,16 @@ public class SeiQueueTest {
    }
 
    @Test
+   public void directvCaptionsStartAfterTheLengthByte() {
+      SeiConsumer sei = new SeiConsumer((timeUs, data) -> out.add(timeUs + ":" + new String(data, 1, 2)));
+      WireGuardConfig queue = new WireGuardConfig(new CallbackDispatcher(23, sei));
+      queue.queueBuffer(900, new SampleBuffer(new byte[]{
+            4, 10, (byte) 0xB5, 0, 0x2F, 3, 5, 0x41, (byte) 0xFF, (byte) 0xFC, 'T', 'V', (byte) 0x80}));
+      queue.setMaxSize(0);
+      assertEquals(Arrays.asList("900:TV"), out);
+   }
+
+   @Test
    public void overflowSendsOldestAndOlderThanHeadGoesStraightThrough() {
       WireGuardConfig queue = new WireGuardConfig((BufferConsumer) this::record);
       queue.setMaxSize(2);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.webkit.RoboCookieManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebStorage;
@@ -131,6 +133,13 @@ public class WebViewFlutterPluginTest {
     cookies.setCookie("https://example.org", "k=v");
     assertEquals(List.of(List.of(true)), send("CookieManager.removeAllCookies", cookies));
     assertNull(cookies.getCookie("https://example.org"));
+    CookieManager empty = new RoboCookieManager() {
+      @Override
+      public void removeAllCookies(ValueCallback<Boolean> callback) {
+        callback.onReceiveValue(false);
+      }
+    };
+    assertEquals(List.of(List.of(false)), send("CookieManager.removeAllCookies", empty));
   }
 
   @Test
