@@ -12,7 +12,7 @@ public final class CaptionCell {
     * Without a window color a fixed default color is used; the unset numeric fields get MIN_VALUE
     * and lowest-float sentinels.
     */
-   public CaptionCell(SpannableStringBuilder text, Layout.Alignment alignment, float line, int lineType, float position, int positionAnchor, boolean windowColorSet, int windowColor, int priority) {
+   public CaptionCell(SpannableStringBuilder text, Layout.Alignment alignment, float line, int lineAnchor, float position, int positionAnchor, boolean windowColorSet, int windowColor, int priority) {
       int color;
       if (windowColorSet) {
          color = windowColor;
@@ -20,7 +20,7 @@ public final class CaptionCell {
          color = -16777216;
       }
 
-      this.cue = new CueData(text, alignment, null, null, line, 0, lineType, position, positionAnchor, Integer.MIN_VALUE, -3.4028235E38F, -3.4028235E38F, -3.4028235E38F, windowColorSet, color, Integer.MIN_VALUE, 0.0F, 0);
+      this.cue = new CueData(text, alignment, null, null, line, 0, lineAnchor, position, positionAnchor, Integer.MIN_VALUE, -3.4028235E38F, -3.4028235E38F, -3.4028235E38F, windowColorSet, color, Integer.MIN_VALUE, 0.0F, 0);
       this.priority = priority;
    }
 

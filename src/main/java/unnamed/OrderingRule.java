@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Kind 2 (CaptionCell.UNSET_PARAMS) orders caption cells by priority, lowest value first.
+ * Kind 2 (CaptionCell.UNSET_PARAMS) orders caption cells by priority, highest value first, so the
+ * most important window (priority 0) comes last and is drawn on top.
  */
 public final class OrderingRule implements Comparator<CaptionCell> {
    public final int kind;
@@ -14,6 +15,6 @@ public final class OrderingRule implements Comparator<CaptionCell> {
 
    @Override
    public int compare(CaptionCell first, CaptionCell second) {
-      return Integer.compare(first.priority, second.priority);
+      return Integer.compare(second.priority, first.priority);
    }
 }

@@ -45,8 +45,8 @@ public class MediaJobsTest {
       List<CaptionCell> cells = new ArrayList<>();
       for (int priority : new int[]{3, 1, 2}) cells.add(new CaptionCell(null, null, 0, 0, 0, 0, false, 0, priority));
       cells.sort(CaptionCell.UNSET_PARAMS);
-      assertEquals(1, cells.get(0).priority);
-      assertEquals(3, cells.get(2).priority);
+      assertEquals(3, cells.get(0).priority);
+      assertEquals(1, cells.get(2).priority);
    }
 
    @Test

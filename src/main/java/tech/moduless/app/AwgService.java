@@ -16,7 +16,8 @@ import unnamed.WidgetUpdater;
 
 /**
  * The VPN service. A start brings the tunnel up from the "vpn" prefs (ServiceTask mode 0), action
- * "stop" takes it down (mode 1), a revoked consent too (mode 2); the work runs on one worker thread.
+ * "stop" takes it down (mode 1), a revoked consent too (mode 2), which also clears want; the work runs
+ * on one worker thread.
  */
 public class AwgService extends VpnService {
     public static final AppUtils lock = new AppUtils();
@@ -52,6 +53,7 @@ public class AwgService extends VpnService {
 
     @Override
     public void onRevoke() {
+        AppUtils.prefs(this).edit().putBoolean("want", false).apply();
         worker.execute(new ServiceTask(this, 2));
     }
 

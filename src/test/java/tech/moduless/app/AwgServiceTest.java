@@ -110,11 +110,16 @@ public class AwgServiceTest {
         assertEquals(false, status().get("on"));
         assertTrue(Core.tunnels.isEmpty());
         assertTrue(notifications().isEmpty());
-        assertTrue(AppUtils.prefs(activity).getBoolean("want", false));
+        call("bypassSet", Map.of("pkgs", List.of("a.b")));
+        assertEquals(false, status().get("on"));
+        call("start", Map.of("conf", CONF));
+        service.get().onRevoke();
+        call("bypassSet", Map.of("pkgs", List.of("a.b")));
+        assertEquals(false, status().get("on"));
         call("start", Map.of("conf", CONF, "fb", "{}", "ports", "80"));
         call("clear", null);
         assertEquals(false, status().get("on"));
-        assertEquals(Map.of("want", false), AppUtils.prefs(activity).getAll());
+        assertEquals(Map.of("bypass", java.util.Set.of("a.b"), "want", false), AppUtils.prefs(activity).getAll());
     }
 
     @Test
