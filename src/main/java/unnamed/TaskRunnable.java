@@ -116,7 +116,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 WebViewClientProxyApi.WebViewClientImpl client = (WebViewClientProxyApi.WebViewClientImpl) this.first;
-                client.a.onReceivedClientCertRequest(
+                client.api.onReceivedClientCertRequest(
                         client,
                         (WebView) this.second,
                         (ClientCertRequest) this.third,
@@ -125,7 +125,7 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 WebViewClientProxyApi.WebViewClientImpl client = (WebViewClientProxyApi.WebViewClientImpl) this.first;
-                client.a.requestLoading(
+                client.api.requestLoading(
                         client,
                         (WebView) this.second,
                         (WebResourceRequest) this.third,

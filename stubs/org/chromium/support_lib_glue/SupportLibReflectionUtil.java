@@ -38,7 +38,7 @@ public final class SupportLibReflectionUtil {
                 set.put(name, args[0]);
                 return null;
             }
-            return set.getOrDefault(name, method.getReturnType() == boolean.class ? (Object) false : (Object) 0);
+            return set.getOrDefault(name, method.getReturnType() == boolean.class ? false : 0);
         };
     }
 }

@@ -12,11 +12,11 @@ import unnamed.Reply;
  */
 public final class WebChromeClientHandler implements MessageHandler {
   public final int selector;
-  public final PigeonApiWebChromeClient client;
+  public final PigeonApiWebChromeClient chromeApi;
 
-  public WebChromeClientHandler(PigeonApiWebChromeClient client, int selector) {
+  public WebChromeClientHandler(PigeonApiWebChromeClient chromeApi, int selector) {
     this.selector = selector;
-    this.client = client;
+    this.chromeApi = chromeApi;
   }
 
   @Override
@@ -28,18 +28,17 @@ public final class WebChromeClientHandler implements MessageHandler {
       case 0:
         {
           List wrapped;
-          Object firstArg = ((List) message).get(0);
 
           // The identifier must arrive boxed as a Long. An Integer or null throws here, before the
           // try, so the exception leaves onMessage and no reply is sent.
-          long identifierArg = (long) firstArg;
+          long identifierArg = (long) ((List) message).get(0);
           try {
             // A new instance is built on this side and registered under the identifier Dart chose,
             // so both sides refer to it by the same number.
-            client
+            chromeApi
                 .getPigeonRegistrar()
                 .getInstanceManager()
-                .addDartCreatedInstance(client.pigeon_defaultConstructor(), identifierArg);
+                .addDartCreatedInstance(chromeApi.pigeon_defaultConstructor(), identifierArg);
             // A void call reports success as a one-element list holding null.
             wrapped = ListUtils.singletonList(null);
           } catch (Throwable exception) {
@@ -52,15 +51,13 @@ public final class WebChromeClientHandler implements MessageHandler {
       case 1:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
           // The first element must already be the decoded WebChromeClientImpl, not its identifier.
           // The second must be a Boolean; null fails the unboxing cast.
-          WebChromeClientProxyApi.WebChromeClientImpl instanceArg = (WebChromeClientProxyApi.WebChromeClientImpl) firstArg;
-          Object secondArg = data.get(1);
-          boolean returnValueArg = (boolean) secondArg;
+          WebChromeClientProxyApi.WebChromeClientImpl instanceArg = (WebChromeClientProxyApi.WebChromeClientImpl) data.get(0);
+          boolean returnValueArg = (boolean) data.get(1);
           List wrapped;
           try {
-            client.setSynchronousReturnValueForOnShowFileChooser(instanceArg, returnValueArg);
+            chromeApi.setSynchronousReturnValueForOnShowFileChooser(instanceArg, returnValueArg);
             wrapped = ListUtils.singletonList(null);
           } catch (Throwable exception) {
             wrapped = AndroidWebkitLibraryPigeonUtils.INSTANCE.wrapError(exception);
@@ -71,13 +68,11 @@ public final class WebChromeClientHandler implements MessageHandler {
       case 2:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebChromeClientProxyApi.WebChromeClientImpl instanceArg = (WebChromeClientProxyApi.WebChromeClientImpl) firstArg;
-          Object secondArg = data.get(1);
-          boolean returnValueArg = (boolean) secondArg;
+          WebChromeClientProxyApi.WebChromeClientImpl instanceArg = (WebChromeClientProxyApi.WebChromeClientImpl) data.get(0);
+          boolean returnValueArg = (boolean) data.get(1);
           List wrapped;
           try {
-            client.setSynchronousReturnValueForOnConsoleMessage(instanceArg, returnValueArg);
+            chromeApi.setSynchronousReturnValueForOnConsoleMessage(instanceArg, returnValueArg);
             wrapped = ListUtils.singletonList(null);
           } catch (Throwable exception) {
             wrapped = AndroidWebkitLibraryPigeonUtils.INSTANCE.wrapError(exception);
@@ -88,13 +83,11 @@ public final class WebChromeClientHandler implements MessageHandler {
       case 3:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebChromeClientProxyApi.WebChromeClientImpl instanceArg = (WebChromeClientProxyApi.WebChromeClientImpl) firstArg;
-          Object secondArg = data.get(1);
-          boolean returnValueArg = (boolean) secondArg;
+          WebChromeClientProxyApi.WebChromeClientImpl instanceArg = (WebChromeClientProxyApi.WebChromeClientImpl) data.get(0);
+          boolean returnValueArg = (boolean) data.get(1);
           List wrapped;
           try {
-            client.setSynchronousReturnValueForOnJsAlert(instanceArg, returnValueArg);
+            chromeApi.setSynchronousReturnValueForOnJsAlert(instanceArg, returnValueArg);
             wrapped = ListUtils.singletonList(null);
           } catch (Throwable exception) {
             wrapped = AndroidWebkitLibraryPigeonUtils.INSTANCE.wrapError(exception);
@@ -105,13 +98,11 @@ public final class WebChromeClientHandler implements MessageHandler {
       case 4:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebChromeClientProxyApi.WebChromeClientImpl instanceArg = (WebChromeClientProxyApi.WebChromeClientImpl) firstArg;
-          Object secondArg = data.get(1);
-          boolean returnValueArg = (boolean) secondArg;
+          WebChromeClientProxyApi.WebChromeClientImpl instanceArg = (WebChromeClientProxyApi.WebChromeClientImpl) data.get(0);
+          boolean returnValueArg = (boolean) data.get(1);
           List wrapped;
           try {
-            client.setSynchronousReturnValueForOnJsConfirm(instanceArg, returnValueArg);
+            chromeApi.setSynchronousReturnValueForOnJsConfirm(instanceArg, returnValueArg);
             wrapped = ListUtils.singletonList(null);
           } catch (Throwable exception) {
             wrapped = AndroidWebkitLibraryPigeonUtils.INSTANCE.wrapError(exception);
@@ -122,13 +113,11 @@ public final class WebChromeClientHandler implements MessageHandler {
       default:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebChromeClientProxyApi.WebChromeClientImpl instanceArg = (WebChromeClientProxyApi.WebChromeClientImpl) firstArg;
-          Object secondArg = data.get(1);
-          boolean returnValueArg = (boolean) secondArg;
+          WebChromeClientProxyApi.WebChromeClientImpl instanceArg = (WebChromeClientProxyApi.WebChromeClientImpl) data.get(0);
+          boolean returnValueArg = (boolean) data.get(1);
           List wrapped;
           try {
-            client.setSynchronousReturnValueForOnJsPrompt(instanceArg, returnValueArg);
+            chromeApi.setSynchronousReturnValueForOnJsPrompt(instanceArg, returnValueArg);
             wrapped = ListUtils.singletonList(null);
           } catch (Throwable exception) {
             wrapped = AndroidWebkitLibraryPigeonUtils.INSTANCE.wrapError(exception);

@@ -29,10 +29,8 @@ public final class WebSettingsCompatHandler implements MessageHandler {
       case 0:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean flagArg = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean flagArg = (boolean) data.get(1);
 
           List wrapped;
           try {
@@ -47,16 +45,14 @@ public final class WebSettingsCompatHandler implements MessageHandler {
       default:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
           // The value must arrive as a Long. An Integer fails the cast before the try, so no reply
           // is sent.
-          long useArg = (long) secondArg;
+          long supportArg = (long) data.get(1);
 
           List wrapped;
           try {
-            compatApi.setWebAuthenticationSupport(pigeonInstanceArg, useArg);
+            compatApi.setWebAuthenticationSupport(pigeonInstanceArg, supportArg);
             wrapped = ListUtils.singletonList(null);
           } catch (Throwable exception) {
             wrapped = AndroidWebkitLibraryPigeonUtils.INSTANCE.wrapError(exception);

@@ -34,11 +34,9 @@ public final class WebSettingsHandler implements MessageHandler {
           // itself become an error reply. A short list or a wrong element type throws out of
           // onMessage and leaves the reply unsent.
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
           // Unboxing needs a Boolean; a null element throws a NullPointerException here.
-          boolean enabledArg = (boolean) secondArg;
+          boolean enabledArg = (boolean) data.get(1);
           List wrapped;
           try {
             settingsApi.setDomStorageEnabled(pigeonInstanceArg, enabledArg);
@@ -55,10 +53,8 @@ public final class WebSettingsHandler implements MessageHandler {
       case 1:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean flagArg = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean flagArg = (boolean) data.get(1);
           List wrapped;
           try {
             settingsApi.setJavaScriptEnabled(pigeonInstanceArg, flagArg);
@@ -72,11 +68,9 @@ public final class WebSettingsHandler implements MessageHandler {
       case 2:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
           // A null element passes this cast and is handed to setUserAgentString as null.
-          String userAgentStringArg = (String) secondArg;
+          String userAgentStringArg = (String) data.get(1);
 
           List wrapped;
           try {
@@ -91,10 +85,8 @@ public final class WebSettingsHandler implements MessageHandler {
       case 3:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean requireArg = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean requireArg = (boolean) data.get(1);
 
           List wrapped;
           try {
@@ -109,10 +101,8 @@ public final class WebSettingsHandler implements MessageHandler {
       case 4:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean supportArg = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean supportArg = (boolean) data.get(1);
           List wrapped;
           try {
             settingsApi.setSupportZoom(pigeonInstanceArg, supportArg);
@@ -126,10 +116,8 @@ public final class WebSettingsHandler implements MessageHandler {
       case 5:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean overviewArg = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean overviewArg = (boolean) data.get(1);
           List wrapped;
           try {
             settingsApi.setLoadWithOverviewMode(pigeonInstanceArg, overviewArg);
@@ -143,10 +131,8 @@ public final class WebSettingsHandler implements MessageHandler {
       case 6:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean useArg = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean useArg = (boolean) data.get(1);
           List wrapped;
           try {
             settingsApi.setUseWideViewPort(pigeonInstanceArg, useArg);
@@ -160,10 +146,8 @@ public final class WebSettingsHandler implements MessageHandler {
       case 7:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean enabledArg = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean enabledArg = (boolean) data.get(1);
           List wrapped;
           try {
             settingsApi.setDisplayZoomControls(pigeonInstanceArg, enabledArg);
@@ -177,10 +161,8 @@ public final class WebSettingsHandler implements MessageHandler {
       case 8:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean enabledArg = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean enabledArg = (boolean) data.get(1);
           List wrapped;
           try {
             settingsApi.setBuiltInZoomControls(pigeonInstanceArg, enabledArg);
@@ -194,10 +176,8 @@ public final class WebSettingsHandler implements MessageHandler {
       case 9:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean enabledArg = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean enabledArg = (boolean) data.get(1);
           List wrapped;
           try {
             settingsApi.setAllowFileAccess(pigeonInstanceArg, enabledArg);
@@ -211,10 +191,8 @@ public final class WebSettingsHandler implements MessageHandler {
       case 10:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean enabledArg = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean enabledArg = (boolean) data.get(1);
           List wrapped;
           try {
             settingsApi.setAllowContentAccess(pigeonInstanceArg, enabledArg);
@@ -228,10 +206,8 @@ public final class WebSettingsHandler implements MessageHandler {
       case 11:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean flagArg = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean flagArg = (boolean) data.get(1);
           List wrapped;
           try {
             settingsApi.setGeolocationEnabled(pigeonInstanceArg, flagArg);
@@ -245,15 +221,13 @@ public final class WebSettingsHandler implements MessageHandler {
       case 12:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          // The size must arrive as a Long. An Integer element fails the cast, and the value is
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          // The zoom must arrive as a Long. An Integer element fails the cast, and the value is
           // passed on as a long without narrowing.
-          long sizeArg = (long) secondArg;
+          long textZoomArg = (long) data.get(1);
           List wrapped;
           try {
-            settingsApi.setTextZoom(pigeonInstanceArg, sizeArg);
+            settingsApi.setTextZoom(pigeonInstanceArg, textZoomArg);
             wrapped = ListUtils.singletonList(null);
           } catch (Throwable exception) {
             wrapped = AndroidWebkitLibraryPigeonUtils.INSTANCE.wrapError(exception);
@@ -264,14 +238,12 @@ public final class WebSettingsHandler implements MessageHandler {
       case 13:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
           List wrapped;
           try {
             // The getter's result goes back as the single list element. A null result gives the
             // same one-element list a void setter sends.
-            String output = settingsApi.getUserAgentString(pigeonInstanceArg);
-            wrapped = ListUtils.singletonList(output);
+            wrapped = ListUtils.singletonList(settingsApi.getUserAgentString(pigeonInstanceArg));
           } catch (Throwable exception) {
             wrapped = AndroidWebkitLibraryPigeonUtils.INSTANCE.wrapError(exception);
           }
@@ -281,12 +253,10 @@ public final class WebSettingsHandler implements MessageHandler {
       case 14:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
           // The codec must already have decoded this element into a MixedContentMode. A raw number
           // fails the cast.
-          MixedContentMode modeArg = (MixedContentMode) secondArg;
+          MixedContentMode modeArg = (MixedContentMode) data.get(1);
           List wrapped;
           try {
             settingsApi.setMixedContentMode(pigeonInstanceArg, modeArg);
@@ -300,10 +270,8 @@ public final class WebSettingsHandler implements MessageHandler {
       case 15:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean enabledArg = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean enabledArg = (boolean) data.get(1);
           List wrapped;
           try {
             settingsApi.setJavaScriptCanOpenWindowsAutomatically(pigeonInstanceArg, enabledArg);
@@ -317,10 +285,8 @@ public final class WebSettingsHandler implements MessageHandler {
       default:
         {
           List<Object> data = (List) message;
-          Object firstArg = data.get(0);
-          WebSettings pigeonInstanceArg = (WebSettings) firstArg;
-          Object secondArg = data.get(1);
-          boolean support = (boolean) secondArg;
+          WebSettings pigeonInstanceArg = (WebSettings) data.get(0);
+          boolean support = (boolean) data.get(1);
           List wrapped;
           try {
             settingsApi.setSupportMultipleWindows(pigeonInstanceArg, support);

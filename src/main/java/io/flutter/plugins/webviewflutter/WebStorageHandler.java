@@ -28,9 +28,8 @@ public final class WebStorageHandler implements MessageHandler {
       case 0:
         {
           List wrapped;
-          Object firstArg = ((List) message).get(0);
 
-          long identifierArg = (long) firstArg;
+          long identifierArg = (long) ((List) message).get(0);
           try {
             // The object returned by storageApi.instance() is registered under the identifier Dart
             // chose, so later messages can refer to it by that number.
@@ -48,11 +47,10 @@ public final class WebStorageHandler implements MessageHandler {
       default:
         {
           List wrapped;
-          Object firstArg = ((List) message).get(0);
 
           // The codec must already have resolved this element to a WebStorage; an identifier fails
           // the cast.
-          WebStorage pigeonInstanceArg = (WebStorage) firstArg;
+          WebStorage pigeonInstanceArg = (WebStorage) ((List) message).get(0);
           try {
             storageApi.deleteAllData(pigeonInstanceArg);
             wrapped = ListUtils.singletonList(null);

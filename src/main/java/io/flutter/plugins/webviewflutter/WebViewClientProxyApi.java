@@ -30,10 +30,10 @@ public class WebViewClientProxyApi {
 
   /** A WebViewClient that passes its events to Dart on the main thread (TaskRunnable 4 and 5). */
   public static class WebViewClientImpl extends WebViewClient {
-    public final WebViewClientProxyApi a;
+    public final WebViewClientProxyApi api;
 
     public WebViewClientImpl(WebViewClientProxyApi api) {
-      this.a = api;
+      this.api = api;
     }
 
     @Override

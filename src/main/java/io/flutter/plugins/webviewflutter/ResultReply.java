@@ -11,11 +11,11 @@ import unnamed.UnaryFunction;
  * Answers a Dart call with an asynchronous API's boxed Result: the value in a one-element list, or
  * wrapError's list. kind names the call (0 removeAllCookies, 1 evaluateJavascript); both answer alike.
  */
-public final class h implements UnaryFunction {
+public final class ResultReply implements UnaryFunction {
   public final Reply reply;
   public final int kind;
 
-  public h(Reply reply, int kind) {
+  public ResultReply(Reply reply, int kind) {
     this.reply = reply;
     this.kind = kind;
   }
