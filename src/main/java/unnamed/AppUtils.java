@@ -12,14 +12,14 @@ import java.util.Map;
 import tech.moduless.app.AwgService;
 
 /**
- * The VPN app's helpers; its one instance is AwgService.lock.
+ * The VPN app's helpers.
  */
 public final class AppUtils {
    /**
     * The "vpn" prefs: conf, fb, ports, want, bypass, fbUntil, fbAlt.
     */
    public static SharedPreferences prefs(Context context) {
-      return context.getSharedPreferences("vpn", 0);
+      return context.getSharedPreferences("vpn", Context.MODE_PRIVATE);
    }
 
    /**
@@ -35,7 +35,7 @@ public final class AppUtils {
     * seconds) and the last error.
     */
    public static Map currentStatus() {
-      return MapUtils.mapOf(new IpAddressEntry[]{new IpAddressEntry("on", AwgService.tunnelHandle > 0), new IpAddressEntry("mode", AwgService.logTag), new IpAddressEntry("alt", AwgService.running), new IpAddressEntry("since", AwgService.connectedSince), new IpAddressEntry("error", AwgService.lastError)});
+      return MapUtils.mapOf(new IpAddressEntry[]{new IpAddressEntry("on", AwgService.tunnelHandle > 0), new IpAddressEntry("mode", AwgService.coreMode), new IpAddressEntry("alt", AwgService.usingAlt), new IpAddressEntry("since", AwgService.connectedSince), new IpAddressEntry("error", AwgService.lastError)});
    }
 
    /**

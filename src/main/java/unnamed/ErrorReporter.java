@@ -4,7 +4,7 @@ public final class ErrorReporter {
    private ErrorReporter() {
    }
 
-   public static void report(String message) {
+   public static void illegalArgument(String message) {
       throw new IllegalArgumentException(message);
    }
 

@@ -12,8 +12,4 @@ public final class KtUtils {
    public static Object failure(Throwable exception) {
       return new Result.Failure(exception);
    }
-
-   public static String concat(String text, Object value) {
-      return text + value;
-   }
 }

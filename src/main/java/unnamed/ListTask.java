@@ -2,10 +2,8 @@ package unnamed;
 
 import java.util.List;
 
-import tech.moduless.app.MainActivity;
-
 /**
- * Both modes do the same thing: read MainActivity.resultOk, then pass items to the handler.
+ * Both modes do the same thing: pass items to the handler.
  */
 public final class ListTask implements Runnable {
    public final int mode;
@@ -25,11 +23,9 @@ public final class ListTask implements Runnable {
       ListHandler handler = this.handler;
       switch(mode) {
       case 0:
-         int resultOk = MainActivity.resultOk;
          handler.handle(items);
          break;
       default:
-         mode = MainActivity.resultOk;
          handler.handle(items);
       }
 

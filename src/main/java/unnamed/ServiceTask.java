@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.VpnService;
@@ -16,7 +17,6 @@ import org.json.JSONObject;
 
 import tech.moduless.app.AwgService;
 import tech.moduless.app.Core;
-import tech.moduless.app.Widget;
 
 /**
  * Mode 0 brings the tunnel up from saved preferences; every other mode stops it.
@@ -34,10 +34,9 @@ public final class ServiceTask implements Runnable {
    public final void run() {
       int mode = this.mode;
       AwgService service = this.service;
-      AppUtils lock = AwgService.lock;
       switch(mode) {
       case 0:
-         SharedPreferences prefs = service.getSharedPreferences("vpn", 0);
+         SharedPreferences prefs = service.getSharedPreferences("vpn", Context.MODE_PRIVATE);
          // Acts only when the want flag is set and a conf string exists; otherwise it ends without
          // error.
          if (prefs.getBoolean("want", false)) {
@@ -128,7 +127,6 @@ public final class ServiceTask implements Runnable {
                      }
                   }
 
-                  Set known = ExcludedApps.KNOWN;
                   PackageManager packageManager = service.getPackageManager();
                   String ownPackage = service.getPackageName();
                   for (String packageName : (Set<String>)ExcludedApps.collect(packageManager, ownPackage)) {
@@ -185,9 +183,9 @@ public final class ServiceTask implements Runnable {
                   }
 
                   AwgService.tunnelHandle = handle;
-                  AwgService.logTag = useFallback ? "fb" : "awg";
+                  AwgService.coreMode = useFallback ? "fb" : "awg";
                   // Identity check: a different instance means the alternate configuration was built.
-                  AwgService.running = useFallback && fallbackConfig != fallback;
+                  AwgService.usingAlt = useFallback && fallbackConfig != fallback;
                   AwgService.connectedSince = System.currentTimeMillis() / 1000L;
                   AwgService.lastError = null;
                   if (previousHandle > 0) {
@@ -195,7 +193,6 @@ public final class ServiceTask implements Runnable {
                   }
 
                   service.showNotification(true);
-                  int widgetState = Widget.state;
                   WidgetUpdater.refresh(service);
                   return;
                } catch (Exception e) {

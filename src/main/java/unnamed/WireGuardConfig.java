@@ -47,16 +47,16 @@ public final class WireGuardConfig {
         while (it.hasNext()) {
             // Text after '#' is dropped and the rest trimmed, so blank and comment-only lines are
             // skipped.
-            String lowerCase = StringHelpers.trim(StringHelpers.substringBefore((String) it.next(), '#')).toString();
-            if (!lowerCase.isEmpty()) {
-                if (lowerCase.startsWith("[")) {
-                    currentSection = lowerCase.toLowerCase(Locale.ROOT);
+            String line = StringHelpers.trim(StringHelpers.substringBefore((String) it.next(), '#')).toString();
+            if (!line.isEmpty()) {
+                if (line.startsWith("[")) {
+                    currentSection = line.toLowerCase(Locale.ROOT);
                     continue;
                 } else {
                     // Keys are lowercased but values keep their case, because key material such as
                     // PrivateKey is Base64.
-                    String key = StringHelpers.trim(StringHelpers.substringBefore(lowerCase, '=')).toString().toLowerCase(Locale.ROOT);
-                    String value = StringHelpers.trim(StringHelpers.substringAfter(lowerCase, '=')).toString();
+                    String key = StringHelpers.trim(StringHelpers.substringBefore(line, '=')).toString().toLowerCase(Locale.ROOT);
+                    String value = StringHelpers.trim(StringHelpers.substringAfter(line, '=')).toString();
                     if (currentSection.equals("[interface]")) {
                         // Keys handled here end with continue, so address, dns and mtu never reach
                         // interfaceFields; other interface keys fall through and are stored.
@@ -81,7 +81,7 @@ public final class WireGuardConfig {
                                 continue;
                             case "mtu": {
                                 // Decimal parse that yields null on malformed input or overflow.
-                                Integer intPtr = null;
+                                Integer parsedMtu = null;
                                 int length = value.length();
                                 parse:
                                 if (length != 0) {
@@ -110,7 +110,7 @@ public final class WireGuardConfig {
                                     int limitBeforeMul = limitForMaxRadix;
                                     int result = 0;
                                     for (; index < length; index++) {
-                                        int digit = Character.digit((int) value.charAt(index), 10);
+                                        int digit = Character.digit(value.charAt(index), 10);
                                         if (digit < 0) {
                                             break parse;
                                         }
@@ -134,11 +134,11 @@ public final class WireGuardConfig {
                                         result -= digit;
                                     }
                                     // For "1420" the loop ends at -1420, which flips to 1420.
-                                    intPtr = negative ? result : -result;
+                                    parsedMtu = negative ? result : -result;
                                 }
                                 // A malformed or overflowing value such as "abc" or "3000000000"
                                 // keeps the previous MTU, which starts at 1280.
-                                mtu = intPtr != null ? intPtr : mtu;
+                                mtu = parsedMtu != null ? parsedMtu : mtu;
                                 continue;
                             }
                         }
@@ -166,9 +166,6 @@ public final class WireGuardConfig {
                 || ((LinkedHashMap<String, String>) peerFields).get("publickey") == null
                 || ((LinkedHashMap<String, String>) peerFields).get("endpoint") == null) {
             ErrorReporter.fail("неполный файл настроек");
-            // Throwing null raises NullPointerException, so the constructor cannot return normally
-            // even if fail returns.
-            throw null;
         }
     }
 
@@ -190,11 +187,11 @@ public final class WireGuardConfig {
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException. The decoded bytes
+     * Malformed input throws IllegalArgumentException. The decoded bytes
      * are joined with no separator, each rendered by IndexedFunction(0).
      */
     public static String decodeBase64Key(String base64) throws IOException {
-        byte[] bytes = Base64.decode(base64, 0);
+        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         return ArrayHelpers.joinToString(bytes, "", new IndexedFunction(0), 30);
     }
 
@@ -253,13 +250,11 @@ public final class WireGuardConfig {
                     ']');
         } else {
             int colonIndex = StringHelpers.lastIndexOf(endpoint, ':');
-            int idx = colonIndex;
-            host = idx != -1 ? endpoint.substring(0, idx) : endpoint;
+            host = colonIndex != -1 ? endpoint.substring(0, colonIndex) : endpoint;
         }
 
         int lastColonIndex = StringHelpers.lastIndexOf(endpoint, ':');
-        int lastColonIndex2 = lastColonIndex;
-        port = lastColonIndex2 != -1 ? endpoint.substring(lastColonIndex2 + 1, endpoint.length()) : endpoint;
+        port = lastColonIndex != -1 ? endpoint.substring(lastColonIndex + 1, endpoint.length()) : endpoint;
 
         // Resolving a hostname may do a DNS lookup. Failure throws UnknownHostException, which is
         // an IOException.

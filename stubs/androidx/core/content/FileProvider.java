@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.core's FileProvider: the app calls two of its helpers by the short names
- * c and a, with c answering the app's own PathRoots, which the served androidx.core does not offer.
+ * Stand-in for androidx.core's FileProvider: the app calls two of its path helpers, getPathRoots
+ * answering the app's own PathRoots, which the served androidx.core does not offer.
  * Roots come from the paths resource named by the provider's meta-data, as the library reads it;
  * files-path and cache-path are the tags this app uses.
  */
@@ -22,7 +22,7 @@ public class FileProvider {
     /**
      * The roots of the provider with this authority (resourceId 0: its meta-data's paths resource).
      */
-    public static PathRoots c(Context context, String authority, int resourceId) {
+    public static PathRoots getPathRoots(Context context, String authority, int resourceId) {
         PathRoots pathRoots = new PathRoots(authority);
         int paths = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA).metaData.getInt("android.support.FILE_PROVIDER_PATHS");
         try (XmlResourceParser xml = context.getResources().getXml(paths)) {
@@ -42,7 +42,7 @@ public class FileProvider {
     /**
      * The path without its trailing slash.
      */
-    public static String a(String path) {
+    public static String removeTrailingSlash(String path) {
         return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 }

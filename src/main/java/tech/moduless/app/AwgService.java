@@ -20,13 +20,12 @@ import unnamed.WidgetUpdater;
  * on one worker thread.
  */
 public class AwgService extends VpnService {
-    public static final AppUtils lock = new AppUtils();
     /** The core's handle of the running tunnel, 0 when none. */
     public static volatile int tunnelHandle;
     /** The running core: "awg" or "fb". */
-    public static volatile String logTag;
+    public static volatile String coreMode;
     /** The fallback runs its alternate (use_alt) config. */
-    public static volatile boolean running;
+    public static volatile boolean usingAlt;
     /** When the tunnel came up, epoch seconds. */
     public static volatile long connectedSince;
     public static volatile String lastError;
@@ -73,7 +72,7 @@ public class AwgService extends VpnService {
         } else {
             builder = new Notification.Builder(this);
         }
-        manager.notify(1, builder.setSmallIcon(R.drawable.ic_stat).setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.vpn_on) + " (" + logTag + ")").setOngoing(true).build());
+        manager.notify(1, builder.setSmallIcon(R.drawable.ic_stat).setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.vpn_on) + " (" + coreMode + ")").setOngoing(true).build());
     }
 
     /**
@@ -82,8 +81,8 @@ public class AwgService extends VpnService {
     public void stopTunnel() {
         int handle = tunnelHandle;
         tunnelHandle = 0;
-        logTag = null;
-        running = false;
+        coreMode = null;
+        usingAlt = false;
         connectedSince = 0;
         if (handle > 0) {
             Core.off(handle);

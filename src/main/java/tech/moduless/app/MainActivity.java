@@ -19,7 +19,6 @@ import unnamed.CallbackDispatcher;
  */
 public class MainActivity extends FlutterActivity {
     public static final String CHANNEL = "moduless/vpn";
-    public static int resultOk = RESULT_OK;
     /** The prepare call waiting for the VPN consent screen (request 7). */
     public CallResult pendingCallback;
 
@@ -35,7 +34,7 @@ public class MainActivity extends FlutterActivity {
         CallResult callback = pendingCallback;
         if (requestCode == 7 && callback != null) {
             pendingCallback = null;
-            callback.success(resultCode == resultOk);
+            callback.success(resultCode == RESULT_OK);
         }
     }
 
