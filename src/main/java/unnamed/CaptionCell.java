@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 
 public final class CaptionCell {
-   public static final OrderingRule UNSET_PARAMS;
+   public static final OrderingRule PRIORITY_ORDER;
    public final int priority;
    public final CueData cue;
 
@@ -17,15 +18,14 @@ public final class CaptionCell {
       if (windowColorSet) {
          color = windowColor;
       } else {
-         color = -16777216;
+         color = Color.BLACK;
       }
 
-      this.cue = new CueData(text, alignment, null, null, line, 0, lineAnchor, position, positionAnchor, Integer.MIN_VALUE, -3.4028235E38F, -3.4028235E38F, -3.4028235E38F, windowColorSet, color, Integer.MIN_VALUE, 0.0F, 0);
+      this.cue = new CueData(text, alignment, null, null, line, 0, lineAnchor, position, positionAnchor, Integer.MIN_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE, windowColorSet, color, Integer.MIN_VALUE, 0.0F, 0);
       this.priority = priority;
    }
 
    static {
-      OrderingRule rule = new OrderingRule(2);
-      UNSET_PARAMS = rule;
+      PRIORITY_ORDER = new OrderingRule(2);
    }
 }

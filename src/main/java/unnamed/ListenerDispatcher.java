@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Handler;
 
+import java.util.Objects;
+
 public final class ListenerDispatcher {
    public final Handler handler;
    public final RendererListener listener;
@@ -14,7 +16,7 @@ public final class ListenerDispatcher {
       switch(mode) {
       case 1:
          if (listener != null) {
-            handler.getClass();
+            Objects.requireNonNull(handler);
          } else {
             handler = null;
          }

@@ -3,9 +3,6 @@ package unnamed;
 import java.util.Locale;
 
 public final class MediaUtil {
-   /** The host this runs on. */
-   public static final String deviceInfo = System.getProperty("os.name") + "/" + System.getProperty("os.arch");
-
    private MediaUtil() {
    }
 

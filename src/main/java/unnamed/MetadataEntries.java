@@ -31,12 +31,9 @@ public final class MetadataEntries {
       if (added.length == 0) {
          return this;
       } else {
-         String deviceInfo = MediaUtil.deviceInfo;
-         MetadataEntry[] combined = this.entries;
-         combined = (MetadataEntry[])Arrays.copyOf(combined, combined.length + added.length);
-         MetadataEntry[] existing = this.entries;
-         System.arraycopy(added, 0, combined, existing.length, added.length);
-         return new MetadataEntries(this.presentationTimeUs, (MetadataEntry[])combined);
+         MetadataEntry[] combined = Arrays.copyOf(this.entries, this.entries.length + added.length);
+         System.arraycopy(added, 0, combined, this.entries.length, added.length);
+         return new MetadataEntries(this.presentationTimeUs, combined);
       }
    }
 

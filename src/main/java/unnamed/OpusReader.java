@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class OpusReader extends StreamReaderBase {
    public static final byte[] OPUS_HEAD = new byte[]{79, 112, 117, 115, 72, 101, 97, 100};
@@ -43,7 +44,7 @@ public final class OpusReader extends StreamReaderBase {
          byte[] header = Arrays.copyOf(buffer.data, buffer.limit);
          int channelCount = header[9] & 255;
          ArrayList initData = AudioUtil.buildInitData(header);
-         if (((TrackFormat)holder.format) == null) {
+         if (holder.format == null) {
             TrackFormatBuilder builder = new TrackFormatBuilder();
             builder.containerMimeType = MimeUtil.normalize("audio/ogg");
             builder.sampleMimeType = MimeUtil.normalize("audio/opus");
@@ -56,19 +57,19 @@ public final class OpusReader extends StreamReaderBase {
       } else {
          // Neither signature matches: a format must already exist, and false ends header reading.
          if (!startsWith(buffer, OPUS_TAGS)) {
-            ((TrackFormat)holder.format).getClass();
+            Objects.requireNonNull(holder.format);
             return false;
          }
 
-         ((TrackFormat)holder.format).getClass();
+         Objects.requireNonNull(holder.format);
          // Tags are parsed once per reset; the 8 skipped bytes are the signature just matched.
          if (!this.seenTags) {
             this.seenTags = true;
             buffer.skip(8);
-            MetadataEntries metadata = AudioUtil.parseComments(Lists.fromArray((String[])AudioUtil.readCommentHeader(buffer, false, false).comments));
+            MetadataEntries metadata = AudioUtil.parseComments(Lists.fromArray(AudioUtil.readCommentHeader(buffer, false, false).comments));
             if (metadata != null) {
-               TrackFormatBuilder builder = ((TrackFormat)holder.format).buildUpon();
-               builder.metadata = metadata.appendAll(((TrackFormat)holder.format).metadata);
+               TrackFormatBuilder builder = holder.format.buildUpon();
+               builder.metadata = metadata.appendAll(holder.format.metadata);
                holder.format = new TrackFormat(builder);
                return true;
             }

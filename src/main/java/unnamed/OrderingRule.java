@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Kind 2 (CaptionCell.UNSET_PARAMS) orders caption cells by priority, highest value first, so the
+ * Kind 2 (CaptionCell.PRIORITY_ORDER) orders caption cells by priority, highest value first, so the
  * most important window (priority 0) comes last and is drawn on top.
  */
 public final class OrderingRule implements Comparator<CaptionCell> {

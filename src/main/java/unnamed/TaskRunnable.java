@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import io.flutter.plugins.webviewflutter.WebViewClientProxyApi;
 
-import java.util.concurrent.ExecutorService;
+import java.util.Objects;
 
 /**
  * type picks the action and how first, second and third are cast. Any type other than 0 to 4 runs
@@ -47,8 +47,7 @@ public final class TaskRunnable implements Runnable {
                         // The last pending release shuts the executor down and clears it, so the
                         // shut-down executor is never reused.
                         if (--AudioTrackUtil.pendingReleaseCount == 0) {
-                            ExecutorService executorService = AudioTrackUtil.releaseExecutor;
-                            executorService.shutdown();
+                            AudioTrackUtil.releaseExecutor.shutdown();
                             AudioTrackUtil.releaseExecutor = null;
                         }
                     }
@@ -60,55 +59,53 @@ public final class TaskRunnable implements Runnable {
                 TracksProvider tracksProvider = (TracksProvider) this.second;
                 PeriodId mediaPeriodId = (PeriodId) this.third;
                 MediaPeriodEventDispatcher eventDispatcher = mediaPeriodHolder.eventDispatcher;
-                FixedList f = tracksProvider.build();
+                FixedList periods = tracksProvider.build();
                 SampleStreamState sampleStreamState = eventDispatcher.periodTracker;
-                PlayerInterface sampleStream = eventDispatcher.player;
-                // These getClass() calls act as null checks that throw NullPointerException early.
-                sampleStream.getClass();
-                sampleStreamState.getClass();
-                sampleStreamState.queue = FixedList.copyOf(f);
+                PlayerInterface player = eventDispatcher.player;
+                Objects.requireNonNull(player);
+                Objects.requireNonNull(sampleStreamState);
+                sampleStreamState.queue = FixedList.copyOf(periods);
                 // With no periods, the playing and reading ids keep their old values.
-                if (!f.isEmpty()) {
-                    sampleStreamState.playingPeriodId = (PeriodId) f.get(0);
-                    mediaPeriodId.getClass();
+                if (!periods.isEmpty()) {
+                    sampleStreamState.playingPeriodId = (PeriodId) periods.get(0);
+                    Objects.requireNonNull(mediaPeriodId);
                     sampleStreamState.readingPeriodId = mediaPeriodId;
                 }
                 // The current period is computed only if none is set yet.
-                if (((PeriodId) sampleStreamState.currentPeriodId) == null) {
+                if (sampleStreamState.currentPeriodId == null) {
                     sampleStreamState.currentPeriodId = SampleStreamState.resolveCurrentPeriod(
-                            sampleStream,
-                            (FixedList) sampleStreamState.queue,
-                            (PeriodId) sampleStreamState.playingPeriodId,
-                            (PeriodInfo) sampleStreamState.periodInfo);
+                            player,
+                            sampleStreamState.queue,
+                            sampleStreamState.playingPeriodId,
+                            sampleStreamState.periodInfo);
                 }
-                sampleStreamState.update(((PlayerImpl) sampleStream).getTimeline());
+                sampleStreamState.update(((PlayerImpl) player).getTimeline());
                 return;
             }
             case 2: {
                 ConnectionRequest connectionRequest = (ConnectionRequest) this.first;
-                String str = (String) this.second;
-                ResponseEvent er = (ResponseEvent) this.third;
+                String label = (String) this.second;
+                ResponseEvent event = (ResponseEvent) this.third;
                 ConnectionState state = (ConnectionState) connectionRequest.context.state;
-                SessionController connectionHandler = state.controller;
-                state.label = str;
-                ResponseHandler responseHandler = er.getHandler();
+                SessionController controller = state.controller;
+                state.label = label;
+                ResponseHandler responseHandler = event.getHandler();
                 // The handler is registered under the event id and the controller marked dirty
                 // before flush.
                 if (responseHandler != null) {
-                    SessionRegistry registry = connectionHandler.registry;
-                    int i = er.getId();
-                    registry.handlerTable.handlers.put(i, responseHandler);
-                    connectionHandler.dirty = true;
+                    SessionRegistry registry = controller.registry;
+                    registry.handlerTable.handlers.put(event.getId(), responseHandler);
+                    controller.dirty = true;
                 }
-                connectionHandler.flush();
+                controller.flush();
                 return;
             }
             case 3: {
                 StreamWriter writer = (StreamWriter) this.first;
-                byte[] bArr = (byte[]) this.second;
-                writer.getClass();
+                byte[] bytes = (byte[]) this.second;
+                Objects.requireNonNull(writer);
                 try {
-                    writer.output.write(bArr);
+                    writer.output.write(bytes);
                 } catch (Exception ignored) {
                     // write failures are ignored
                 }

@@ -7,9 +7,8 @@ import androidx.window.extensions.layout.WindowLayoutInfo;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
-
-import kotlin.Unit;
 
 public final class WindowLayoutTracker implements DataConsumer, Consumer {
    public final Context context;
@@ -28,7 +27,7 @@ public final class WindowLayoutTracker implements DataConsumer, Consumer {
     * and must not block.
     */
    public final void onLayoutChanged(WindowLayoutInfo info) {
-      info.getClass();
+      Objects.requireNonNull(info);
       ReentrantLock lock = this.lock;
       lock.lock();
 
@@ -39,8 +38,6 @@ public final class WindowLayoutTracker implements DataConsumer, Consumer {
          while(iterator.hasNext()) {
             ((DataConsumer)iterator.next()).accept(this.current);
          }
-
-         Unit unit = Unit.INSTANCE;
       } finally {
          lock.unlock();
       }

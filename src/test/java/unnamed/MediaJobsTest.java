@@ -44,7 +44,7 @@ public class MediaJobsTest {
       assertEquals(123, new CaptionCell(null, null, 0, 0, 0, 0, true, 123, 1).cue.windowColor);
       List<CaptionCell> cells = new ArrayList<>();
       for (int priority : new int[]{3, 1, 2}) cells.add(new CaptionCell(null, null, 0, 0, 0, 0, false, 0, priority));
-      cells.sort(CaptionCell.UNSET_PARAMS);
+      cells.sort(CaptionCell.PRIORITY_ORDER);
       assertEquals(3, cells.get(0).priority);
       assertEquals(1, cells.get(2).priority);
    }
